@@ -78,7 +78,7 @@ public class Uninstaller extends JFrame {
 	    // is absent, the exception lands in the catch below and the program exits.
 	    setAppName(settings.getElementsByTagName("application").item(0).getAttributes().getNamedItem("name")
 		    .getNodeValue());
-	    jTextArea.setText(jTextArea.getText().replaceAll("project_name", ""));
+	    jTextArea.setText(jTextArea.getText().replace("project_name", getAppName()));
 	} catch (Exception e) {
 	    JOptionPane.showMessageDialog(this, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 	    System.exit(0);
