@@ -600,6 +600,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 				}
 
 				try {
+					ImageIO.write(bi, "png", new File("borrowed_image.png"));
 					// The commands below are fed to cmd through its standard input and run in
 					// order, so MD must come before the XCOPY lines and cd before the deletes
 					// inside the new folder.
