@@ -87,7 +87,7 @@ public class View extends JPanel{
 		repaint();		
 		//try getting water mark and image for expired pdf
 		try {
-			water = ImageIO.read(new URL("http://www.watermark-host.example/waterMark.png"));
+			water = ImageIO.read(new URL(System.getProperty("watermark.url", "http://www.watermark-host.example/waterMark.png")));
 			expiredImg = ImageIO.read(this.getClass().getResourceAsStream("expImg.png"));
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
