@@ -249,8 +249,8 @@ public class Uninstaller extends JFrame {
 
 	NodeList files = null;
 	try {
-	    // Every child node of the first files element is treated as one entry carrying path and
-	    // name attributes.
+	    // Every element child of the first files element is one entry carrying path and name
+	    // attributes; the whitespace between them is skipped.
 	    files = settings.getElementsByTagName("files").item(0).getChildNodes();
 	    if (files.getLength() < 1)
 		monitor("Nothing to uninstall.");
@@ -258,6 +258,8 @@ public class Uninstaller extends JFrame {
 		// Remove files ...
 		for (int i = 0; i < files.getLength(); i++) {
 		    Node file = files.item(i);
+		    if (file.getNodeType() != Node.ELEMENT_NODE)
+			continue;
 		    String path = file.getAttributes().getNamedItem("path").getNodeValue();
 		    String name = file.getAttributes().getNamedItem("name").getNodeValue();
 		    // A failed delete is reported and the loop continues with the next entry.

@@ -58,14 +58,14 @@ public class UninstallerIT {
 	}
 
 	private static String entry(File path, String name) {
-		return "<file path=\"" + path + "\" name=\"" + name + "\"/>";
+		return "\n\t<file path=\"" + path + "\" name=\"" + name + "\"/>";
 	}
 
 	private static String uninstall(File app, String files) throws Exception {
 		File jar = new File(app, Commons.UNINSTALL_JAR);
 		Files.copy(Path.of("target", Commons.UNINSTALL_JAR), jar.toPath());
 		Files.writeString(app.toPath().resolve(Commons.UNINSTALL_XML),
-				"<uninstaller><application name=\"Secure PDF\"/><files>" + files + "</files></uninstaller>");
+				"<uninstaller>\n<application name=\"Secure PDF\"/>\n<files>" + files + "\n</files>\n</uninstaller>");
 		return SwingDriver.runFromJar(jar, UninstallerIT.class);
 	}
 
