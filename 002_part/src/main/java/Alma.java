@@ -23,11 +23,13 @@ import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -109,7 +111,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	public boolean movingMouse = false;
 	public int zoom = 110;
 	public boolean secured = false;
-	public FileInputStream in;
+	public InputStream in;
 	public int yy = 50;
 	public JTextArea jTextyArea;
 	public boolean mosen = false;
@@ -274,13 +276,14 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 		}
 
-		// Datas.txt is read from the working directory; if it is missing, in stays null and
-		// constructing the reader below throws NullPointerException.
+		// Datas.txt is read from the working directory; if it is missing, an empty stream is read
+		// instead, which leaves every slot null.
 		try {
 			in = new FileInputStream("Datas.txt");
 		} catch (FileNotFoundException e1) {
 
 			e1.printStackTrace();
+			in = new ByteArrayInputStream(new byte[0]);
 		}
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -527,6 +530,8 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 				JOptionPane.showMessageDialog(null,"Note: For the Demo versions only, you need internet connection to secure PDF documents.");
 				String firstNumber = JOptionPane
 						.showInputDialog("Enter file name \nSpacebars are not allowed");
+				if (firstNumber == null)
+					return;
 				firstNumber = firstNumber.replaceAll(" ", ""); // Remove spaces
 															   // from file
 															   // Directory
@@ -656,6 +661,8 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 					int returnCode = p.waitFor();
 					System.out.println("Return code = " + returnCode);
 				} catch (IOException io) {
+					JOptionPane.showMessageDialog(null, "The folder could not be created: " + io.getMessage());
+					return;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -776,6 +783,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 						// prints the error.
 						doc = PDDocument.load(filelist);
 						Pages = doc.getNumberOfPages();
+						paging = 0;
 
 						for (int i = 0; i < Pages; i++) {
 
@@ -1010,7 +1018,10 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	public void mouseMoved(MouseEvent event) {
 		mousePosition.setText("Moved at [" + event.getX() + ", " + event.getY()
 				+ "]");
-		
+		// The spinner's wheel listener is added on the first move only.
+		if (movingMouse)
+			return;
+		movingMouse = true;
 		spinner.addMouseWheelListener(new MouseWheelListener()
         {
             @Override
@@ -1022,7 +1033,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
                     return;
                 }
                                 
-                double value = (double)spinner.getValue();
+                int value = (Integer)spinner.getValue();
                 value -= mwe.getUnitsToScroll();
                 spinner.setValue(value);
                 System.out.println("Secc: 21312432432421");
