@@ -176,12 +176,12 @@ public class View extends JPanel{
 		public void keyPressed(KeyEvent ek) 
 		{
 			ek.getKeyCode();
-			// The overlay is 1400x1030. fillRect runs before setColor, so it uses the graphics'
-			// default colour. paintComponent draws this overlay on top of the current page.
+			// The overlay is 1400x1030. paintComponent draws this overlay on top of the current
+			// page.
 			bink = new BufferedImage(1400, 1030, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g2 = bink.createGraphics();
-			g2.fillRect(0, 0, 1400, 1030);
 			g2.setColor(Color.black);
+			g2.fillRect(0, 0, 1400, 1030);
 			g2.drawRect(0, 0, 1400, 1030);
 		}
 	});	
@@ -200,11 +200,15 @@ public class View extends JPanel{
 				e.consume();			
 				str = (jTextArea.getText());
 				System.out.println(str);
-				// A number above totPages is rejected with a dialog and the current page is kept.
-				// Any other number becomes the page.
+				// A number above totPages or below 1 is rejected with a dialog and the current page
+				// is kept. Any other number becomes the page.
 				if(Integer.parseInt(str) > totPages)
 				{
 					JOptionPane.showMessageDialog(null, Integer.parseInt(str)+" exceeds the total number of pages. Total number of pages are "+totPages);
+				}
+				else if(Integer.parseInt(str) < 1)
+				{
+					JOptionPane.showMessageDialog(null, "Page numbers start at 1");
 				}
 				else
 				paging = (Integer.parseInt(str));
@@ -221,6 +225,7 @@ public class View extends JPanel{
 			anImage[i] = ImageIO.read(this.getClass().getResourceAsStream("image"+i+".png"));			
 		}
 	} catch (IOException e) {
+		e.printStackTrace();
 		}
 	//waiting until the first page has a known size
 	while ((anImage[0].getWidth(null) == -1 && anImage[0].getHeight(null) == -1));

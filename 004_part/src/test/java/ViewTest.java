@@ -44,13 +44,18 @@ public class ViewTest {
 	}
 
 	@Test
-	public void aPageNumberAboveTheTotalIsRefused() throws Exception {
+	public void aPageNumberOutsideThePagesIsRefused() throws Exception {
 		JPanel view = view("null");
 		JTextArea page = (JTextArea) field(view, "jTextArea");
 
 		page.setText("9");
 		SwingUtilities.invokeLater(() -> enter(page));
 		assertTrue(SwingDriver.answer(null).startsWith("9 exceeds"));
+		assertEquals(1, field(view, "paging"));
+
+		page.setText("0");
+		SwingUtilities.invokeLater(() -> enter(page));
+		SwingDriver.answer(null);
 		assertEquals(1, field(view, "paging"));
 
 		page.setText("2");
