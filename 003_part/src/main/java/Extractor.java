@@ -26,8 +26,8 @@ public class Extractor extends JFrame {
 		String jarFilePath = extractor.getJarFilePath();
 		try {
 			// This appends the jar name without its extension, keeping the leading separator:
-			// "/tmp/app.jar" gives "/app". Paths from the URL use '/', so on Windows
-			// lastIndexOf('\\') is -1 and substring throws, which leads to the retry below.
+			// "/tmp/app.jar" gives "/app". getJarFilePath has already fixed the path, so on Windows
+			// it holds '\\' as File.separator does.
 			extractionPath += jarFilePath.substring(jarFilePath.lastIndexOf(File.separator), jarFilePath.lastIndexOf('.'));
 		} catch (StringIndexOutOfBoundsException e2) {
 			String msg = "We are having problems with file seperator, on windows!\n" + "\tFile.seperator is " + File.separatorChar + ".\n" + "\tDoes it exist in the following string?\n" + "\t" + jarFilePath + "\n" + "\tTrying to solve the problem with fixJarFilePathString(jarFilePath)\n" + "\tCheck the following string:";
@@ -59,16 +59,16 @@ public class Extractor extends JFrame {
 		thisClassName = getClass().getName() + ".class";
 		URL urlJar = ClassLoader.getSystemResource(thisClassName);
 		String urlStr = urlJar.toString();
-		// The URL looks like "jar:file:/tmp/app.jar!/Extractor.class", so the path lies between
-		// the prefix and "!/", giving "/tmp/app.jar". The class must be loaded from a jar, or
-		// indexOf returns -1 and substring throws.
+		// The URL looks like "jar:file:/tmp/my%20dir/app.jar!/Extractor.class", so the path lies
+		// between the prefix and "!/", fixed to "/tmp/my dir/app.jar". The class must be loaded
+		// from a jar, or indexOf returns -1 and substring throws.
 		int from = "jar:file:".length();
 		int to = urlStr.indexOf("!/");
 		String path = urlStr.substring(from, to);
 		System.out.println("Running getJarFilePath() ...");
 		System.out.println("\tURL of the install jar: " + urlJar);
 		System.out.println("\tPath of the jar file parsed as: " + path);
-		return path;
+		return fixJarFilePathString(path);
 	}
 
 	/**
@@ -131,6 +131,8 @@ public class Extractor extends JFrame {
 				pm.setProgress(i);
 				pm.setNote(pathname);
 				if (pm.isCanceled()) {
+					pm.close();
+					zf.close();
 					return;
 				}
 				in = zf.getInputStream(entry);
@@ -183,6 +185,7 @@ public class Extractor extends JFrame {
 				} catch (IOException e1) {
 				}
 			}
+			System.exit(1);
 		}
 	} // extract
 

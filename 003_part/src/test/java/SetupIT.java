@@ -57,9 +57,10 @@ public class SetupIT {
 	@Test
 	public void setupInstallsTheApplicationAndListsItForTheUninstaller() throws Exception {
 		File app = new File(tmp.getRoot(), "SecurePDF");
+		File setup = new File(tmp.newFolder("my downloads"), "SecurePDF-setup.jar");
+		Files.copy(Path.of(BASEDIR, "target/SecurePDF-setup.jar"), setup.toPath());
 
-		String output = SwingDriver.runFromJar(new File(BASEDIR, "target/SecurePDF-setup.jar"), SetupIT.class,
-				tmp.getRoot().getPath(), app.getPath());
+		String output = SwingDriver.runFromJar(setup, SetupIT.class, tmp.getRoot().getPath(), app.getPath());
 
 		assertTrue(output, output.contains("Please enter the folder to install into."));
 		for (String name : new String[] { "Alma.class", "View.class", "Datas.txt", "MANIFEST.MF", "expImg.png",
