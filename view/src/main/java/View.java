@@ -191,7 +191,7 @@ public class View extends JPanel{
 		public void keyPressed(KeyEvent e) 
 		{
 			int key = e.getKeyCode();
-			if(key == (154))
+			if(key == KeyEvent.VK_PRINTSCREEN)
 			{
 				System.out.println("LAAAAA");
 			}
