@@ -40,15 +40,15 @@ public class View extends JPanel{
 	public InputStream in;
 	public String text;
 	public  String str;
-	public Date dating;
-	public  int yy = 20;
+	public Date expiryDate;
+	public  int pageY = 20;
 	public JTextArea jTextArea;
 	public static int x, y;
 	public static JFrame frame;
 	public int wid;
 	public boolean expired;
 	public boolean prnt;
-	public static BufferedImage bink;
+	public static BufferedImage blackOverlay;
 	public Date date;
 	//defining the View class along with its methods
 	//constructor for view class
@@ -110,13 +110,13 @@ public class View extends JPanel{
 				
 				//reading expiry date
 				try {
-					// When the third line is "null", dating stays null. Line 130 repeats the same
-					// check, so date.after is never called with a null date.
+					// When the third line is "null", expiryDate stays null. The expiry check below repeats the
+					// same check, so date.after is never called with a null date.
 					if(!"null".equals(myarray[2]))
 					{		
-						dating=new SimpleDateFormat("dd-MM-yyyy").parse(myarray[2]);
+						expiryDate=new SimpleDateFormat("dd-MM-yyyy").parse(myarray[2]);
 					}
-					System.out.println("Expiring on: " + dating);
+					System.out.println("Expiring on: " + expiryDate);
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}	
@@ -134,7 +134,7 @@ public class View extends JPanel{
 	        date = calendar.getTime();
 	        // The document counts as expired only once today is strictly after the expiry date, so
 	        // the expiry day itself still shows pages.
-	        if(!"null".equals(myarray[2]) && date.after(dating))
+	        if(!"null".equals(myarray[2]) && date.after(expiryDate))
 				expired = true;
 	    } 
 	    catch (Exception e) 
@@ -178,8 +178,8 @@ public class View extends JPanel{
 			ek.getKeyCode();
 			// The overlay is 1400x1030. paintComponent draws this overlay on top of the current
 			// page.
-			bink = new BufferedImage(1400, 1030, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g2 = bink.createGraphics();
+			blackOverlay = new BufferedImage(1400, 1030, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g2 = blackOverlay.createGraphics();
 			g2.setColor(Color.black);
 			g2.fillRect(0, 0, 1400, 1030);
 			g2.drawRect(0, 0, 1400, 1030);
@@ -237,15 +237,15 @@ public class View extends JPanel{
 	up.addActionListener(new ActionListener() {				
 		@Override
 		public void actionPerformed(ActionEvent ne) {			
-				// yy is the vertical drawing offset of the page. Each press moves it by 20 pixels.
-				yy = yy-20;
+				// pageY is the vertical drawing offset of the page. Each press moves it by 20 pixels.
+				pageY = pageY-20;
 			repaint();
 		}
 	});	
 	down.addActionListener(new ActionListener() {				
 		@Override
 		public void actionPerformed(ActionEvent ne) {			
-				yy = yy+20;
+				pageY = pageY+20;
 				repaint();
 		}
 	});	
@@ -256,7 +256,7 @@ public class View extends JPanel{
 			// only when it actually advances.
 			if(paging != totPages)
 			{
-				yy = 20;
+				pageY = 20;
 				paging++;
 			}			
 			repaint();
@@ -267,10 +267,10 @@ public class View extends JPanel{
 	pre.addActionListener(new ActionListener() {			
 		@Override
 		public void actionPerformed(ActionEvent ne) {
-			// The page never goes below 1, but yy is reset to 20 even when it does not move.
+			// The page never goes below 1, but pageY is reset to 20 even when it does not move.
 			if(paging != 1)
 			paging--;
-			yy = 20;
+			pageY = 20;
 			jTextArea.setText(""+paging);
 			repaint();		
 		}
@@ -295,13 +295,13 @@ public class View extends JPanel{
 		if(!expired)
 		{
 			// paging is 1-based, while anImage is 0-based.
-			g.drawImage(anImage[paging-1], x/2-350, yy, null);	
+			g.drawImage(anImage[paging-1], x/2-350, pageY, null);	
 		}
-		g.drawImage(bink, x/2-350, yy, null);	
+		g.drawImage(blackOverlay, x/2-350, pageY, null);	
 		repaint();		
 		if(expired)
 		{
-			g.drawImage(expiredImg, x/2-350, yy, null);
+			g.drawImage(expiredImg, x/2-350, pageY, null);
 		}
 		// This draws a 30-pixel strip behind the top button row. It is drawn after the page, so it
 		// covers the page there.
