@@ -87,7 +87,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	private Image temp;
 	public BufferedImage[] img;
 	static BufferedImage[] images;
-	public static int xx;
+	public static int screenWidth;
 	public boolean ttrue = false;
 	public boolean started = false;
 	public int Pages = 0;
@@ -97,7 +97,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	 */
 	String[] arr = lines.toArray(new String[18]);
 	public Scanner sc;
-	public String securedd;
+	public String securedState;
 	public static int paging;
 	static boolean chosen = false;
 	public PDDocument doc;
@@ -112,9 +112,9 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	public int zoom = 110;
 	public boolean secured = false;
 	public InputStream in;
-	public int yy = 50;
-	public JTextArea jTextyArea;
-	public boolean mosen = false;
+	public int pageY = 50;
+	public JTextArea jTextAreaLoading;
+	public boolean opened = false;
 	public static boolean dating = false;
 
 	public final String[] myarray;
@@ -262,9 +262,6 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		slides.add(date);
 	
 
-		final JButton saveButton = new JButton("Save");
-		final JButton dirButton = new JButton("Pick Dir");
-		JLabel label = new JLabel();
 		try { // images exceptions
 			for (int i = 0; i <= Pages; i++) {
 				// A missing image0.png ends the loop silently and leaves img[0] null.
@@ -296,15 +293,15 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 			}
 
 			in.close();
-			// This is set to "false" whatever the file holds; securedd is dereferenced at the end
-			// of the constructor and in paint, so it must be set by then.
-			securedd = "false";
+			// This is set to "false" whatever the file holds; securedState is dereferenced at the
+			// end of the constructor and in paint, so it must be set by then.
+			securedState = "false";
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
 		}
 
-		System.out.println("Secc: " + securedd);
+		System.out.println("Secc: " + securedState);
 
 		// The frame is shown before its components and listeners are added; pack at the end sizes
 		// it afterward.
@@ -410,8 +407,8 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 						p2.add(monthLabel);
 
 						// Creates Next button
-						JButton nexti = new JButton("Next >>");
-						nexti.addActionListener(new ActionListener() {
+						JButton nextMonth = new JButton("Next >>");
+						nextMonth.addActionListener(new ActionListener() {
 							public void actionPerformed(ActionEvent ae) {
 								month++;
 								displayDate();
@@ -419,7 +416,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 							}
 						});// ActionPerformed
-						p2.add(nexti);
+						p2.add(nextMonth);
 						di.add(p1, BorderLayout.CENTER); // Add buttons panel
 															// to the
 															// JDialog's center
@@ -463,14 +460,14 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 				// Screen y grows downward, so the Up button moves the page image down by 20 pixels
 				// and Down moves it up.
-				yy += 20;
+				pageY += 20;
 				repaint();
 			}
 		});// ActionListener for Up button
 		down.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 			
-				yy -= 20;
+				pageY -= 20;
 				repaint();
 
 			}
@@ -500,7 +497,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 				preed = false;
 				clicked = true;
 				// Each page change scrolls back to near the top.
-				yy = 20;
+				pageY = 20;
 				// Keeps paging within 0 to Pages-1; with Pages 0 or 1 it never advances.
 				if (paging < (Pages - 1)) { // As long as pages are not over
 											// increase it by 1 - forward
@@ -528,21 +525,21 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 			public void actionPerformed(ActionEvent event) {
 
 				JOptionPane.showMessageDialog(null,"Note: For the Demo versions only, you need internet connection to secure PDF documents.");
-				String firstNumber = JOptionPane
+				String folderName = JOptionPane
 						.showInputDialog("Enter file name \nSpacebars are not allowed");
-				if (firstNumber == null)
+				if (folderName == null)
 					return;
-				firstNumber = firstNumber.replaceAll(" ", ""); // Remove spaces
+				folderName = folderName.replaceAll(" ", ""); // Remove spaces
 															   // from file
 															   // Directory
-				if (firstNumber.indexOf('"') >= 0
-						|| firstNumber.indexOf('\r') >= 0
-						|| firstNumber.indexOf('\n') >= 0) {
+				if (folderName.indexOf('"') >= 0
+						|| folderName.indexOf('\r') >= 0
+						|| folderName.indexOf('\n') >= 0) {
 					JOptionPane.showMessageDialog(null,
 							"Quotes and line breaks are not allowed in the file name");
 					return;
 				}
-				String quotedName = "\"" + firstNumber + "\"";
+				String quotedName = "\"" + folderName + "\"";
 
 				repaint();
 				int width = 500;
@@ -627,7 +624,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 					// the text files, the class files, borrowed_image.png and the images
 					// directory, all taken from the working directory.
 					stdin.println("jar cvfm \""
-							+ firstNumber
+							+ folderName
 							+ "/securedPDF.jar\" MANIFEST.MF *.png *.txt *.class borrowed_image.png images");
 					stdin.println("del borrowed_image.png");
 					stdin.println("cd " + quotedName);
@@ -668,9 +665,9 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 				}
 				System.out.println(Pages);
 				JOptionPane.showMessageDialog(null, "Folder Created: "
-						+ firstNumber
+						+ folderName
 						+ "\nInside the main application folder\n\n"
-						+ firstNumber
+						+ folderName
 						+ " folder contains the freshly secured PDF Document");
 
 			}
@@ -681,7 +678,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 			public void actionPerformed(ActionEvent event) {
 
 				loaded = true;
-				yy = 20;
+				pageY = 20;
 				loaded = false;
 				clicked = false;
 				preed = true;
@@ -701,13 +698,13 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 		zoomi.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				// securedd is set to "True" just above, so only the second branch runs.
-				securedd = "True";
-				System.out.println("SECC " + securedd);
-				if (securedd.equals("false")) {
+				// securedState is set to "True" just above, so only the second branch runs.
+				securedState = "True";
+				System.out.println("SECC " + securedState);
+				if (securedState.equals("false")) {
 					openButton.setVisible(false);
 
-				} else if (securedd.equals("True")) {
+				} else if (securedState.equals("True")) {
 					openButton.setVisible(true);
 					date.setVisible(true);
 					repaint();
@@ -718,12 +715,11 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		});
 
 		String Liner = "\n                                                      LOADING...                                                   \n\n   Loading time is calculated according to the total number of pages  \n";
-		jTextyArea = new JTextArea(Liner, 35, 25);
+		jTextAreaLoading = new JTextArea(Liner, 35, 25);
 
-		jTextyArea.setBounds(150, 0, 374, 84);
-		// xx is the screen width set in main before construction; with 1920 the text area sits at
-		// x = 760.
-		jTextyArea.setLocation(((xx / 2) - 200), 317);
+		jTextAreaLoading.setBounds(150, 0, 374, 84);
+		// screenWidth is set in main before construction; with 1920 the text area sits at x = 760.
+		jTextAreaLoading.setLocation(((screenWidth / 2) - 200), 317);
 
 		String Sec = "\n                                                      SCURED...                                                   \n\n  Created NewPDF folder inside the application's main folder, which will contain the secure PDF Document  \n Please don't forget to delete the folder before securing another PDF document";
 		textSec = new JTextArea(Sec, 35, 25);
@@ -735,12 +731,12 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		openButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				
-				// mosen becomes true after the first open attempt, so the loading text area is
+				// opened becomes true after the first open attempt, so the loading text area is
 				// added to the frame once.
-				if (!mosen) {
-					add(jTextyArea);
+				if (!opened) {
+					add(jTextAreaLoading);
 				}				
-				jTextyArea.setVisible(true); // Shows the loading message
+				jTextAreaLoading.setVisible(true); // Shows the loading message
 				repaint();
 
 				chosen = true;
@@ -751,8 +747,6 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 				// If a file was chosen
 				if (option == JFileChooser.APPROVE_OPTION) {
-					String fs = File.separator;
-
 					// Only getSelectedFile is read, so a single file is loaded even with
 					// multi-selection on.
 					filelist = chooser.getSelectedFile() + ""; // Store the
@@ -761,8 +755,6 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 					filelist = filelist.replace("\\", "/"); // switch the
 															// separator
-
-					File file1 = new File(filelist);
 
 					statusbar.setText("You chose " + filelist);
 					System.out.println(filelist);
@@ -820,9 +812,9 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 						ev.printStackTrace();
 					} finally {
 
-						mosen = true;
+						opened = true;
 
-						jTextyArea.setVisible(false);
+						jTextAreaLoading.setVisible(false);
 
 						// The pages are already copied into BufferedImages, so the document can be
 						// closed right after rendering.
@@ -846,7 +838,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 				// line of Datas.txt.
 				myarray[1] = ""+Pages;
 				System.out.println("MYARRRR"+myarray[1]);
-				jTextyArea.setVisible(false);
+				jTextAreaLoading.setVisible(false);
 				repaint();
 			}
 
@@ -856,7 +848,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		// block is skipped.
 		if (text != null) {
 			text.setBounds(150, 0, 374, 84);
-			text.setLocation(xx -100, 0);
+			text.setLocation(screenWidth -100, 0);
 		}
 		add(openButton);
 		add(date);
@@ -873,19 +865,19 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 		zoomi.setLocation(250, 0);
 	
-		up.setLocation((xx / 2 + 594), 550);
+		up.setLocation((screenWidth / 2 + 594), 550);
 		hyperLink.setLocation(0, 150);
 		thumb.setLocation(0, 168);
 		backg.setLocation(0, 186);
 
-		down.setLocation((xx / 2 + 594), 650);
-		next.setLocation((xx / 2 + 594), 400);
-		pre.setLocation((xx / 2 - 408), 400);
+		down.setLocation((screenWidth / 2 + 594), 650);
+		next.setLocation((screenWidth / 2 + 594), 400);
+		pre.setLocation((screenWidth / 2 - 408), 400);
 		date.setLocation(62, 0);
 		openButton.setLocation(0, 0);
 		secure.setLocation(114, 0);
 
-		if (securedd.equals("false")) {
+		if (securedState.equals("false")) {
 			openButton.setVisible(true);
 
 		}
@@ -1043,9 +1035,9 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 	private void scrollBarMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
 		if (evt.getUnitsToScroll() > 0)
-			yy++;
+			pageY++;
 		else
-			yy--;
+			pageY--;
 	}
 
 	private void scrollBarAdjustmentValueChanged(
@@ -1057,23 +1049,23 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	public void paint(Graphics g) {
 		super.paint(g);
 
-		if (mosen) {
+		if (opened) {
 			// A white page-sized box is drawn behind the page image once a document has been
 			// opened; with a 1920-wide screen it starts at x = 610.
-			g.drawRect(((xx / 2) - 350), yy, 950, 1100);
+			g.drawRect(((screenWidth / 2) - 350), pageY, 950, 1100);
 			g.setColor(Color.white);
-			g.fillRect(((xx / 2) - 350), yy, 950, 1100);
+			g.fillRect(((screenWidth / 2) - 350), pageY, 950, 1100);
 		}
 
-		g.drawImage(images[paging], ((xx / 2) - 350), yy, null);
-		if (securedd.equals("True")) {
-			g.drawImage(img[0], 660, yy, null);
+		g.drawImage(images[paging], ((screenWidth / 2) - 350), pageY, null);
+		if (securedState.equals("True")) {
+			g.drawImage(img[0], 660, pageY, null);
 
 		}
 
-		// The watermark is drawn at y = 0, independent of yy, so it stays fixed while the page
+		// The watermark is drawn at y = 0, independent of pageY, so it stays fixed while the page
 		// scrolls.
-		g.drawImage(waterMark, ((xx / 2) - 350), 0, null);
+		g.drawImage(waterMark, ((screenWidth / 2) - 350), 0, null);
 
 
 	}
@@ -1082,14 +1074,13 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 		GraphicsDevice gd = GraphicsEnvironment.getLocalGraphicsEnvironment()
 				.getDefaultScreenDevice();
-		int width = gd.getDisplayMode().getWidth();
 		int height = gd.getDisplayMode().getHeight();
-		// xx must be set before the constructor runs, since the constructor and paint position
-		// components from it.
-		xx = width;
+		// screenWidth must be set before the constructor runs, since the constructor and paint
+		// position components from it.
+		screenWidth = gd.getDisplayMode().getWidth();
 
 		Alma frame = new Alma("buiud Secure PDF 2013");
-		frame.setSize(xx, height);
+		frame.setSize(screenWidth, height);
 
 		frame.openButton.requestFocusInWindow();
 
