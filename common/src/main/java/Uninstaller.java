@@ -226,11 +226,11 @@ public class Uninstaller extends JFrame {
 
     public String fixJarFilePathString(String path) {
 	StringBuffer sb = new StringBuffer();
-	boolean windos = System.getProperty("os.name").indexOf("Windows") > -1;
+	boolean windows = System.getProperty("os.name").indexOf("Windows") > -1;
 	for (int i = 0; i < path.length(); i++) {
-	    if (i == 0 && windos && path.startsWith("/")) {
+	    if (i == 0 && windows && path.startsWith("/")) {
 		continue;
-	    } else if (windos && path.charAt(i) == '/') {
+	    } else if (windows && path.charAt(i) == '/') {
 		sb.append("\\");
 	    } else {
 		sb.append(path.charAt(i));

@@ -22,7 +22,6 @@ public class Extractor extends JFrame {
 		File targetDir;
 		Extractor extractor = new Extractor();
 		String extractionPath = System.getProperty("java.io.tmpdir");
-		String[] targetPathArray = new String[1];
 		String jarFilePath = extractor.getJarFilePath();
 		try {
 			// This appends the jar name without its extension, keeping the leading separator:
@@ -44,10 +43,9 @@ public class Extractor extends JFrame {
 		targetDir = new File(extractionPath);
 		targetDir.mkdir();
 		extractor.extract(jarFilePath, targetDir);
-		targetPathArray[0] = targetDir.getAbsolutePath();
 		try {
 			Installer inst = new Installer(targetDir.getAbsolutePath());
-			System.out.println(targetPathArray[0]);
+			System.out.println(targetDir.getAbsolutePath());
 			inst.setVisible(true);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -77,11 +75,11 @@ public class Extractor extends JFrame {
 	 */
 	public static String fixJarFilePathString(String str) {
 		StringBuffer sb = new StringBuffer();
-		boolean windos = System.getProperty("os.name").indexOf("Windows") > -1;
+		boolean windows = System.getProperty("os.name").indexOf("Windows") > -1;
 		for (int i = 0; i < str.length(); i++) {
-			if (i == 0 && windos && str.startsWith("/")) {
+			if (i == 0 && windows && str.startsWith("/")) {
 				continue;
-			} else if (windos && str.charAt(i) == '/') {
+			} else if (windows && str.charAt(i) == '/') {
 				sb.append("\\");
 			} else {
 				sb.append(str.charAt(i));
@@ -95,7 +93,6 @@ public class Extractor extends JFrame {
 			return;
 		}
 		File currentArchive = new File(fileToExtract);
-		File outputDir = targetDirectory;
 		byte[] buf = new byte[1024];
 
 		ProgressMonitor pm = null;
@@ -111,10 +108,10 @@ public class Extractor extends JFrame {
 			pm = new ProgressMonitor(this.getParent(), "Extracting files...", "starting", 0, size - 4);
 			pm.setMillisToDecideToPopup(0);
 			pm.setMillisToPopup(0);
-			Enumeration entries = zf.entries();
+			Enumeration<? extends ZipEntry> entries = zf.entries();
 			// Every path through the loop that continues must increment i, or the loop never ends.
 			while (i < size) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				if (entry.isDirectory()) {
 					// it's a directory via zip'd meta data
 					i++;
@@ -136,9 +133,9 @@ public class Extractor extends JFrame {
 					return;
 				}
 				in = zf.getInputStream(entry);
-				File outFile = new File(outputDir, pathname);
+				File outFile = new File(targetDirectory, pathname);
 				// skip entries that would land outside the target directory
-				if (!outFile.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
+				if (!outFile.getCanonicalPath().startsWith(targetDirectory.getCanonicalPath() + File.separator)) {
 					i++;
 					continue;
 				}
