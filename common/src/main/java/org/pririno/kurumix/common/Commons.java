@@ -20,11 +20,9 @@ public final class Commons {
 	 * Builds a new array on each call, so a caller may change it without affecting other callers.
 	 */
 	public static final String[] getSystemInstallationDirs() {
-		String[] dirs = { Commons.APP_DIR, Commons.JAVA_LIB_PATH,
+		return new String[] { Commons.APP_DIR, Commons.JAVA_LIB_PATH,
 				Commons.JAVA_EXT_DIRS, Commons.SYSTEM, Commons.SYSTEM32,
 				Commons.WINDOWS };
-
-		return dirs;
 	}
 
 	// ####################
@@ -41,10 +39,8 @@ public final class Commons {
 	 * Returns a fresh array on each call; SELECT_LICENSE is the last entry.
 	 */
 	public static final String[] getPredefinedLicenses() {
-		String[] lics = { Commons.GNU_GPL, Commons.GNU_LGPL,
+		return new String[] { Commons.GNU_GPL, Commons.GNU_LGPL,
 				Commons.SELECT_LICENSE };
-
-		return lics;
 	}
 
 	/**
