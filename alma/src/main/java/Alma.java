@@ -117,7 +117,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 	public boolean opened = false;
 	public static boolean dating = false;
 
-	public final String[] myarray;
+	public final String[] dataLines;
 	public JTextField text ;
 
 	public JTextArea textSec;
@@ -176,7 +176,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		images = new BufferedImage[2400];
 		// One slot: the loop below runs with Pages still 0, so only image0.png is read.
 		img = new BufferedImage[1];
-		myarray = new String[10];
+		dataLines = new String[10];
 		// layoutManager is never assigned, so this sets a null layout on the content pane; that is
 		// why every component here is placed with setBounds or setLocation instead of layout
 		// constraints.
@@ -287,8 +287,8 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		try {
 			// readLine returns null past end of file, so a shorter file leaves the remaining slots
 			// null.
-			for (int j = 0; j < myarray.length; j++) {
-				myarray[j] = br.readLine();
+			for (int j = 0; j < dataLines.length; j++) {
+				dataLines[j] = br.readLine();
 
 			}
 
@@ -584,7 +584,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 
 					// Datas.txt layout is "false", the page count, then the picked date (the text
 					// "null" if none was picked), separated by CRLF. The constructor reads these
-					// lines into myarray, so index 1 is the page count and index 2 the date.
+					// lines into dataLines, so index 1 is the page count and index 2 the date.
 					writer = new BufferedWriter(new FileWriter("Datas.txt"));
 
 					writer.write("false");
@@ -836,8 +836,8 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 								
 				// Mirrors the page count into the same slot the constructor fills from the second
 				// line of Datas.txt.
-				myarray[1] = ""+Pages;
-				System.out.println("MYARRRR"+myarray[1]);
+				dataLines[1] = ""+Pages;
+				System.out.println("MYARRRR"+dataLines[1]);
 				jTextAreaLoading.setVisible(false);
 				repaint();
 			}
@@ -968,7 +968,7 @@ public class Alma extends JFrame implements MouseListener, MouseMotionListener,
 		java.util.Calendar cal = Calendar.getInstance();
 		cal.set(year, month, Integer.parseInt(day)); // Set the day
 		// This stores Calendar.toString(), the field dump, not the dd-MM-yyyy text returned below.
-		myarray[2] = cal+""; 
+		dataLines[2] = cal+""; 
 		f.repaint();
 		System.out.println("DATED "+dated);
 		f.validate();

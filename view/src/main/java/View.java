@@ -101,20 +101,20 @@ public class View extends JPanel{
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			// Datas.txt is read line by line: the second line holds the page count and the third
 			// holds the expiry date as dd-MM-yyyy, or the literal text "null" for no expiry.
-			String[] myarray = new String[3];
+			String[] dataLines = new String[3];
 			try {
-				for (int j = 0; j < myarray.length; j++)
-				    myarray[j] = br.readLine();
+				for (int j = 0; j < dataLines.length; j++)
+				    dataLines[j] = br.readLine();
 				in.close();		
-				totPages = Integer.parseInt(myarray[1]);	
+				totPages = Integer.parseInt(dataLines[1]);	
 				
 				//reading expiry date
 				try {
 					// When the third line is "null", expiryDate stays null. The expiry check below repeats the
 					// same check, so date.after is never called with a null date.
-					if(!"null".equals(myarray[2]))
+					if(!"null".equals(dataLines[2]))
 					{		
-						expiryDate=new SimpleDateFormat("dd-MM-yyyy").parse(myarray[2]);
+						expiryDate=new SimpleDateFormat("dd-MM-yyyy").parse(dataLines[2]);
 					}
 					System.out.println("Expiring on: " + expiryDate);
 				} catch (ParseException e1) {
@@ -134,7 +134,7 @@ public class View extends JPanel{
 	        date = calendar.getTime();
 	        // The document counts as expired only once today is strictly after the expiry date, so
 	        // the expiry day itself still shows pages.
-	        if(!"null".equals(myarray[2]) && date.after(expiryDate))
+	        if(!"null".equals(dataLines[2]) && date.after(expiryDate))
 				expired = true;
 	    } 
 	    catch (Exception e) 
