@@ -110,8 +110,8 @@ public class View extends JPanel{
 				
 				//reading expiry date
 				try {
-					// When the third line is "null", expiryDate stays null. The expiry check below repeats the
-					// same check, so date.after is never called with a null date.
+					// When the third line is "null", expiryDate stays null. The expiry check below
+					// repeats the same check, so date.after is never called with a null date.
 					if(!"null".equals(dataLines[2]))
 					{		
 						expiryDate=new SimpleDateFormat("dd-MM-yyyy").parse(dataLines[2]);
